@@ -67,6 +67,7 @@ public class DownedSession {
             d.setBillboard(Display.Billboard.CENTER);
             d.setViewRange(32.0f);
             d.setShadowed(true);
+            // Non-persistent, so a display left behind is not saved with the chunk.
             d.setPersistent(false); 
         });
 
@@ -251,6 +252,7 @@ public class DownedSession {
         if (player != null && player.isOnline()) {
             player.removePotionEffect(PotionEffectType.GLOWING);
             if (JUMP_BOOST_EFFECT != null) player.removePotionEffect(JUMP_BOOST_EFFECT);
+            // 0.2 is the default walk speed, not the speed held before downing.
             player.setWalkSpeed(0.2f);
             player.setSwimming(false);
         }
@@ -280,6 +282,7 @@ public class DownedSession {
                 p.getGameMode() != GameMode.SPECTATOR &&
                 !DownedManager.isDowned(p.getUniqueId()) &&
                 p.isSneaking() &&
+                // Needing food >= hunger lets the reviver pay the cost taken in revive.
                 p.getFoodLevel() >= PluginConfig.hunger) {
                 
                 double dist = p.getLocation().distanceSquared(downed.getLocation());
