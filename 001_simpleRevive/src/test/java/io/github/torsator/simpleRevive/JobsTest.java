@@ -47,10 +47,11 @@ class JobsTest extends PluginTest {
     }
 
     @Test
-    void sneakingTeammateRevives() throws Exception {
+    void sneakingTeammateRevivesAtTheTwentyThirdSessionTickAndNotBefore() throws Exception {
         start();
-        String printed = run("join alice", "join bob", "damage alice 25", "tp bob 1 64 0",
-                "sneak bob true", "tick 46", "list");
+        assertNotPrinted(run("join alice", "join bob", "damage alice 25", "tp bob 1 64 0",
+                "sneak bob true", "tick 45"), "revived");
+        String printed = run("tick 1", "list");
         assertPrinted(printed, "[Server] alice was revived by bob", "[particle] TOTEM_OF_UNDYING 15",
                 "alice health=20.0 food=20 mode=SURVIVAL speed=0.2 swimming=false",
                 "bob health=20.0 food=14 ");

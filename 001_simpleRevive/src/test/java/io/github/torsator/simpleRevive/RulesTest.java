@@ -5,15 +5,6 @@ import org.junit.jupiter.api.Test;
 /** The rules the jobs rest on: timing, who may revive, giving up, and the settings. */
 class RulesTest extends PluginTest {
     @Test
-    void reviveLandsAtTheTwentyThirdSessionTickAndNotBefore() throws Exception {
-        start();
-        String printed = run("join alice", "join bob", "damage alice 25", "tp bob 1 64 0",
-                "sneak bob true", "tick 45");
-        assertNotPrinted(printed, "revived");
-        assertPrinted(run("tick 1"), "[Server] alice was revived by bob");
-    }
-
-    @Test
     void timerPausesWhileRevivedAndProgressDrainsAfter() throws Exception {
         start("numeric: true");
         // 10 session ticks of revive give 20, then 5 without give 15 and take 5 from 450.
