@@ -1,7 +1,10 @@
 // Stand-in for the Paper API, written from the plugin's calls; not Paper's code.
 package org.bukkit.entity;
 
+import io.papermc.paper.entity.TeleportFlag;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -29,8 +32,17 @@ public class Entity {
         return location.clone();
     }
 
-    /** Moves the entity and its passengers. */
+    /** Moves the entity; as on Paper, one that carries passengers stays put and gets false. */
     public boolean teleport(Location to) {
+        return teleport(to, new TeleportFlag[0]);
+    }
+
+    /** With {@code RETAIN_PASSENGERS} the entity moves and takes its passengers along. */
+    public boolean teleport(Location to, TeleportFlag... flags) {
+        boolean retain = Arrays.asList(flags).contains(TeleportFlag.EntityState.RETAIN_PASSENGERS);
+        if (!passengers.isEmpty() && !retain) {
+            return false;
+        }
         location = to.clone();
         for (Entity passenger : passengers) {
             passenger.teleport(to);

@@ -36,6 +36,9 @@ class JobsTest extends PluginTest {
                 "alice health=20.0 food=20 mode=SURVIVAL speed=0.06 swimming=true sneaking=false "
                         + "dead=false effects=GLOWING,JUMP_BOOST",
                 "TextDisplay at 0.0 65.1 0.0 text=[☠⌚⌚⌚⌚⌚⌚⌚⌚⌚]", "Shulker at 0.0 65.1 0.0");
+        // The label and its shulker follow the player as they crawl.
+        assertPrinted(run("tp alice 3 64 0", "tick 2", "list"), "TextDisplay at 3.0 65.1 0.0",
+                "Shulker at 3.0 65.1 0.0");
     }
 
     @Test

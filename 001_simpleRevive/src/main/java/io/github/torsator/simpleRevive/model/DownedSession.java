@@ -3,6 +3,8 @@ package io.github.torsator.simpleRevive.model;
 import io.github.torsator.simpleRevive.config.PluginConfig;
 import io.github.torsator.simpleRevive.manager.DownedManager;
 
+import io.papermc.paper.entity.TeleportFlag;
+
 import java.util.UUID;
 
 import net.kyori.adventure.text.Component;
@@ -144,7 +146,10 @@ public class DownedSession {
         }
 
         double yOffset = PluginConfig.crawl ? 1.1 : 2.2;
-        display.teleport(player.getLocation().add(0, yOffset, 0));
+        // A plain teleport fails for an entity that carries a passenger, as the display carries
+        // the shulker with crawl on.
+        display.teleport(player.getLocation().add(0, yOffset, 0),
+                TeleportFlag.EntityState.RETAIN_PASSENGERS);
         updateDisplay(player, beingRevived);
 
         int targetReviveTicks = (int) (PluginConfig.revivingTime * 10);
