@@ -2,7 +2,7 @@ package io.github.torsator.simpleRevive;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules the jobs rest on: timing, who may revive, giving up, and the settings. */
+/** The rules the features rest on: timing, who may revive, giving up, and the settings. */
 class RulesTest extends PluginTest {
     @Test
     void timerPausesWhileRevivedAndProgressDrainsAfter() throws Exception {

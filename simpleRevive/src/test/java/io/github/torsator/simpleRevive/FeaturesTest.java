@@ -9,8 +9,8 @@ import java.nio.file.Files;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
-/** One test for each job the plugin does, on the stand-in server. */
-class JobsTest extends PluginTest {
+/** One test for each feature of the plugin, on the stand-in server. */
+class FeaturesTest extends PluginTest {
     @Test
     void startWritesConfigTicksSessionsAndStopCleansUp() throws Exception {
         start();
